@@ -253,7 +253,9 @@ public class Generator {
 	}
 	
 	public void undo() {
-		for(Vector v : log) {
+		// Newest entry first, so a block logged twice gets back what stood there before the maze.
+		for(int i = log.size() - 1; i >= 0; i--) {
+			Vector v = log.get(i);
 			Location l = new Location(world, v.getX(), v.getY(), v.getZ());
 			l.getBlock().setType(v.getMat());
 		}

@@ -1,0 +1,35 @@
+package org.garravex.MazeCraft.Utils;
+
+import org.bukkit.Material;
+
+/**
+ * A block position with the type it had, as logged for undo.
+ */
+public class Vector {
+
+	private final int x, y, z;
+	private final Material mat;
+
+	public Vector(int x, int y, int z, Material mat) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.mat = mat;
+	}
+
+	public int getX() {
+		return x;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public int getZ() {
+		return z;
+	}
+
+	public Material getMat() {
+		return mat;
+	}
+}
