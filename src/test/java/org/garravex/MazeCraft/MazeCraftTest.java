@@ -23,7 +23,7 @@ import org.junit.Test;
 
 /**
  * Runs the plug-in as the stand-in server loads it, in the folder that surefire runs in; the
- * player selects x and z 0 to 10 on the floor y 64.
+ * player selects x and z 0 to 20 on the floor y 64.
  */
 public class MazeCraftTest {
 
@@ -57,7 +57,7 @@ public class MazeCraftTest {
 	}
 
 	private String select() throws Exception {
-		return start(true, "op", "//pos1 0,64,0", "//pos2 10,64,10");
+		return start(true, "op", "//pos1 0,64,0", "//pos2 20,64,20");
 	}
 
 	private Block at(int x, int y, int z) {
@@ -66,8 +66,8 @@ public class MazeCraftTest {
 
 	private String layer(int y) {
 		StringBuilder s = new StringBuilder();
-		for(int x = 0; x <= 10; x++) {
-			for(int z = 0; z <= 10; z++) s.append(at(x, y, z).getType()).append(' ');
+		for(int x = 0; x <= 20; x++) {
+			for(int z = 0; z <= 20; z++) s.append(at(x, y, z).getType()).append(' ');
 		}
 		return s.toString();
 	}
@@ -103,9 +103,9 @@ public class MazeCraftTest {
 
 	@Test
 	public void permissionAndConsoleSender() throws Exception {
-		start(true, "//pos1 0,64,0", "//pos2 10,64,10");
+		start(true, "//pos1 0,64,0", "//pos2 20,64,20");
 		assertEquals("\u00A7cYou need a permission to do this.\u00A77mazecraft.maze\n", type("/maze create 1 stone 2"));
-		assertEquals(121, count(Material.AIR));
+		assertEquals(441, count(Material.AIR));
 		assertEquals("/maze create [path_size] [block] [height]\n", type("op", "maze create").split("\n", 2)[1]);
 	}
 
@@ -115,20 +115,20 @@ public class MazeCraftTest {
 		assertEquals("\u00A7aMaze> generated.\u00A77 Type '/maze undo' to undo the maze.\n", type("/maze create 1 wool:14 2"));
 		assertEquals(layer(65), layer(66));
 		assertEquals(layer(64), layer(67));
-		assertEquals(121, layer(64).split("AIR").length - 1);
+		assertEquals(441, layer(64).split("AIR").length - 1);
 		assertEquals(14, at(0, 65, 0).getData());
 		int air = 0, links = 0;
-		for(int x = 0; x <= 10; x++) {
-			for(int z = 0; z <= 10; z++) {
+		for(int x = 0; x <= 20; x++) {
+			for(int z = 0; z <= 20; z++) {
 				if(!air(x, z)) continue;
-				assertTrue(x > 0 && z > 0 && x < 10 && z < 10);
+				assertTrue(x > 0 && z > 0 && x < 20 && z < 20);
 				air++;
 				links += (air(x + 1, z) ? 1 : 0) + (air(x, z + 1) ? 1 : 0);
 			}
 		}
 		assertEquals(air - 1, links);
 		// Every air block is reached from (1,1) through air.
-		boolean[][] seen = new boolean[11][11];
+		boolean[][] seen = new boolean[21][21];
 		ArrayDeque<int[]> queue = new ArrayDeque<int[]>(Arrays.asList(new int[] {1, 1}));
 		int reached = 0;
 		while(!queue.isEmpty()) {
@@ -158,8 +158,8 @@ public class MazeCraftTest {
 	@Test
 	public void undoRemovesNewestFirstAndRestoresChestBlocks() throws Exception {
 		select();
-		for(int x = 0; x <= 10; x++) {
-			for(int z = 0; z <= 10; z++) at(x, 65, z).setType(Material.DIRT);
+		for(int x = 0; x <= 20; x++) {
+			for(int z = 0; z <= 20; z++) at(x, 65, z).setType(Material.DIRT);
 		}
 		String dirt = layer(65);
 		type("/maze create 2 stone 1");
@@ -179,8 +179,8 @@ public class MazeCraftTest {
 		type("/maze create 1 stone 2", "/maze chests ExampleRandomChest 3");
 		List<String> section = Arrays.asList("ARROW", "BOW", "STONE_AXE", "APPLE", "LEATHER_HELMET", "FISHING_ROD", "IRON_SWORD");
 		int chests = 0;
-		for(int x = 1; x < 10; x++) {
-			for(int z = 1; z < 10; z++) {
+		for(int x = 1; x < 20; x++) {
+			for(int z = 1; z < 20; z++) {
 				if(at(x, 65, z).getType() != Material.CHEST) continue;
 				chests++;
 				assertTrue(deadEnd(x, z));
@@ -197,8 +197,8 @@ public class MazeCraftTest {
 
 		type("/maze create 1 stone 2");
 		int deadEnds = 0;
-		for(int x = 1; x < 10; x++) {
-			for(int z = 1; z < 10; z++) deadEnds += air(x, z) && deadEnd(x, z) ? 1 : 0;
+		for(int x = 1; x < 20; x++) {
+			for(int z = 1; z < 20; z++) deadEnds += air(x, z) && deadEnd(x, z) ? 1 : 0;
 		}
 		assertEquals("\u00A7a/maze chests <chest-id> \u00A77[max-amount]\n", type("/maze chests"));
 		type("/maze chests NoSuchChest");
