@@ -1,6 +1,6 @@
 // Stand-in for the Minecraft server that hosts MazeCraft: one world, one player named Player, the
 // WorldEdit stand-in, the plug-in loaded from plugin.yml, a clock of 20 ticks a second and typed
-// commands. Run it with: mvn -q compile exec:java [-Dexec.args=--no-worldedit]
+// commands. Run it with: mvn -B -q compile exec:java [-Dexec.args=--no-worldedit]
 package org.bukkit;
 
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
@@ -96,11 +96,12 @@ public class Server {
 		} else {
 			CommandSender sender = line.startsWith("/") ? player : console;
 			words = (line.startsWith("/") ? line.substring(1) : line).split(" ");
-			JavaPlugin plugin = commands.get(words[0].toLowerCase());
+			String name = words[0].toLowerCase();
+			JavaPlugin plugin = commands.get(name);
 			if(plugin == null) {
 				sender.sendMessage("Unknown command.");
-			} else if(!plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], Arrays.copyOfRange(words, 1, words.length))) {
-				sender.sendMessage((String) plugin.getDescription().getCommands().get(words[0].toLowerCase()).get("usage"));
+			} else if(!plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage((String) plugin.getDescription().getCommands().get(name).get("usage"));
 			}
 		}
 	}
