@@ -160,10 +160,11 @@ public class myPlugin extends JavaPlugin {
 						
 						mat = Material.valueOf(material.toUpperCase());
 					} catch(Exception e) {
-						// The block reverts to LEAVES, while mat_id keeps any data value parsed
-						// before the failure.
+						// The block reverts to plain LEAVES, dropping any data value parsed before
+						// the failure.
 						player.sendMessage(ChatColor.GREEN + params[2] + Config.validBlock());
 						mat = Material.LEAVES;
+						mat_id = 0;
 					}
 				}
 

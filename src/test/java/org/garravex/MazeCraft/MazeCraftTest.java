@@ -145,6 +145,9 @@ public class MazeCraftTest {
 		assertEquals(Material.LEAVES, at(0, 67, 0).getType());
 		assertEquals(Material.AIR, at(1, 67, 1).getType());
 		assertEquals(Material.AIR, at(0, 68, 0).getType());
+		// A selection one block thick is a grid one cell wide, all wall.
+		assertTrue(type("//pos2 0,64,10", "/maze create 1 glass 1").endsWith("Maze> generated.\u00A77 Type '/maze undo' to undo the maze.\n"));
+		assertEquals(Material.GLASS, at(0, 65, 5).getType());
 	}
 
 	@Test
@@ -210,6 +213,13 @@ public class MazeCraftTest {
 	@Test
 	public void mazesExpireAndReloadRereadsConfig() throws Exception {
 		select();
+		// The undone maze's expiry must not take the newer maze that reuses its id.
+		type("/maze create 1 stone 2", "/maze undo");
+		for(int tick = 0; tick < 1200; tick++) server.getScheduler().tick();
+		type("/maze create 1 stone 2");
+		for(int tick = 0; tick < 1200; tick++) server.getScheduler().tick();
+		assertEquals("\u00A7aMaze> Undo\n", type("/maze undo"));
+
 		type("/maze create 1 stone 2");
 		for(int tick = 0; tick < 2400; tick++) server.getScheduler().tick();
 		type("/maze chests ExampleRandomChest");

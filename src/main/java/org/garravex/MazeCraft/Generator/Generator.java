@@ -59,7 +59,7 @@ public class Generator {
 		this.material = block;
 		this.mat_id = mat_id;
 
-		// Needs at least 2 cells each way, since carving starts at cell (1,1).
+		// Carving starts at cell (1,1); a grid under 2 cells either way stays all wall.
 		newMaze();
 		generateMaze();
 		printMaze(sel);
@@ -102,7 +102,8 @@ public class Generator {
 						// left as it is.
 						for(int h = 1; h <= height; h++) {
 							Location current = new Location(sel.getWorld(), x + dx, l1.getY() + h, z + dz);
-							// Logged before the change so undo can restore the original type.
+							// Logged before the change so undo can restore the original type and
+							// data.
 							log(current.getBlock());
 							current.getBlock().setType(maze[mx][mz] ? material : Material.AIR);
 							current.getBlock().setData((byte) mat_id);
@@ -118,7 +119,7 @@ public class Generator {
 	}
 
 	private void log(Block block) {
-		Vector v = new Vector(block.getX(), block.getY(), block.getZ(), block.getType());
+		Vector v = new Vector(block.getX(), block.getY(), block.getZ(), block.getType(), block.getData());
 		log.add(v);
 	}
 
@@ -154,6 +155,8 @@ public class Generator {
 	 */
 	private boolean[][] generateMaze() {
 		List<Point> list = new ArrayList<Point>();
+
+		if(width < 2 || length < 2) return maze;
 
 		maze[1][1] = false;
 
@@ -258,6 +261,7 @@ public class Generator {
 			Vector v = log.get(i);
 			Location l = new Location(world, v.getX(), v.getY(), v.getZ());
 			l.getBlock().setType(v.getMat());
+			l.getBlock().setData(v.getData());
 		}
 		
 		log.clear();

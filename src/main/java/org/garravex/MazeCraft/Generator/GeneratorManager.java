@@ -38,12 +38,14 @@ public class GeneratorManager {
 			idMap.put(player, list);
 		}
 
-		generators.put(id, new Generator(player, mat, mat_id, h, r));
+		final Generator g = new Generator(player, mat, mat_id, h, r);
+		generators.put(id, g);
 
-		// 2400 ticks at 20 per second is two minutes; ids already removed by undo are skipped.
+		// 2400 ticks at 20 per second is two minutes; mazes already removed by undo, or whose id
+		// a newer maze has taken, are skipped.
 		Bukkit.getScheduler().scheduleSyncDelayedTask(myPlugin.plugin, new Runnable() {
 			public void run() {
-				if(idMap.containsKey(player) && idMap.get(player).contains(id)) {
+				if(generators.get(id) == g && idMap.containsKey(player) && idMap.get(player).contains(id)) {
 					int idd = idMap.get(player).indexOf(id);
 					idMap.get(player).remove(idd);
 					if(idMap.get(player).isEmpty()) idMap.remove(player);

@@ -55,7 +55,7 @@ public class ChestGenerator {
 		// A null blockFace throws here.
 		switch (blockFace) {
 		case NORTH:
-			loc.getBlock().setData((byte) 0);
+			loc.getBlock().setData((byte) 2);
 			break;
 		case EAST:
 			loc.getBlock().setData((byte) 5);

@@ -3,18 +3,20 @@ package org.garravex.MazeCraft.Utils;
 import org.bukkit.Material;
 
 /**
- * A block position with the type it had, as logged for undo.
+ * A block position with the type and data it had, as logged for undo.
  */
 public class Vector {
 
 	private final int x, y, z;
 	private final Material mat;
+	private final byte data;
 
-	public Vector(int x, int y, int z, Material mat) {
+	public Vector(int x, int y, int z, Material mat, byte data) {
 		this.x = x;
 		this.y = y;
 		this.z = z;
 		this.mat = mat;
+		this.data = data;
 	}
 
 	public int getX() {
@@ -31,5 +33,9 @@ public class Vector {
 
 	public Material getMat() {
 		return mat;
+	}
+
+	public byte getData() {
+		return data;
 	}
 }
