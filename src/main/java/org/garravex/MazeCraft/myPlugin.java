@@ -62,17 +62,17 @@ public class myPlugin extends JavaPlugin {
 
 		Player player = (Player) sender;
 
-		String command1 = "";
+		String joinedArgs = "";
 
 		for(String arg : args) {
-			command1 += arg + " ";
+			joinedArgs += arg + " ";
 		}
 
-		command1 = command1.trim();
+		joinedArgs = joinedArgs.trim();
 
 		// Counts double-quote characters, not pairs; two or more turn on merging of quoted words.
-		int count =	command1.length() - 
-		command1.replace("\"", "").length();
+		int count =	joinedArgs.length() - 
+		joinedArgs.replace("\"", "").length();
 
 		// Quoted words are merged into one param: create, 2, "oak, log" become create, 2, oak log,
 		// and the freed slots stay null at the end.

@@ -272,7 +272,7 @@ public class Generator {
 	 */
 	public void placeRandomChests(String chestID, int maxAmount) {
 		
-		int height = sel.getMinimumPoint().getBlockY()+1;
+		int y = sel.getMinimumPoint().getBlockY()+1;
 		
 		Location l1 = sel.getMinimumPoint();
 		Location l2 = sel.getMaximumPoint();
@@ -284,7 +284,7 @@ public class Generator {
 		
 		for(int x = l1.getBlockX(); isBetween(x, l1.getBlockX(), l2.getBlockX()); x += xdir) {
 			for(int z = l1.getBlockZ(); isBetween(z, l1.getBlockZ(), l2.getBlockZ()); z += zdir) {
-				Location current = new Location(sel.getWorld(), x, height, z);
+				Location current = new Location(sel.getWorld(), x, y, z);
 				if(current.getBlock().getType().equals(Material.AIR)) {
 					BlockFace dir = isEndBlock(current);
 					if(dir != null)

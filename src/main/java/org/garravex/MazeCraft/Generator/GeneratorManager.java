@@ -46,8 +46,8 @@ public class GeneratorManager {
 		Bukkit.getScheduler().scheduleSyncDelayedTask(myPlugin.plugin, new Runnable() {
 			public void run() {
 				if(generators.get(id) == g && idMap.containsKey(player) && idMap.get(player).contains(id)) {
-					int idd = idMap.get(player).indexOf(id);
-					idMap.get(player).remove(idd);
+					int index = idMap.get(player).indexOf(id);
+					idMap.get(player).remove(index);
 					if(idMap.get(player).isEmpty()) idMap.remove(player);
 					generators.remove(id);
 				}

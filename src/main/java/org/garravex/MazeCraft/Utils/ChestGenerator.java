@@ -30,7 +30,7 @@ public class ChestGenerator {
 		ConfigurationSection section = config.getConfigurationSection(chestID);
 		
 		int max = section.getInt("max-items", 10);
-		int totalAmount = 0;
+		int materialCount = 0;
 		List<ItemStack> items = new ArrayList<ItemStack>();
 		
 		for(String key : section.getKeys(false)){
@@ -39,9 +39,8 @@ public class ChestGenerator {
 			try{	
 				Material mat = Material.valueOf(key.toUpperCase());
 				int amount = section.getInt(key);
-				// Counts listed materials, not item amounts. For ExampleRandomChest that is 7, so
-				// max-items 4 gives 4 stacks.
-				totalAmount ++;
+				// For ExampleRandomChest that is 7, so max-items 4 gives 4 stacks.
+				materialCount ++;
 				items.add(new ItemStack(mat, amount));
 			}catch(Exception e){}
 		}
@@ -75,7 +74,7 @@ public class ChestGenerator {
 			
 		int counter = 0;
 		
-		max = Math.min(max, totalAmount);
+		max = Math.min(max, materialCount);
 		
 		List<Integer> freeSlots = new ArrayList<Integer>();
 	
