@@ -183,9 +183,7 @@ public class myPlugin extends JavaPlugin {
 					}
 				}
 
-				boolean b = GeneratorManager.createGenerator(player, mat, mat_id, h, r);
-
-				if(b) {
+				if(GeneratorManager.createGenerator(player, mat, mat_id, h, r)) {
 					player.sendMessage(ChatColor.GREEN + "Maze> generated." + ChatColor.GRAY + " Type '/maze undo' to undo the maze.");
 				} else {
 					player.sendMessage(ChatColor.GREEN + "Maze>" + Config.regionSelection());
